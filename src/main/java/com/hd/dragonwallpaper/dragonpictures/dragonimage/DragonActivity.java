@@ -1,0 +1,617 @@
+package com.hd.dragonwallpaper.dragonpictures.dragonimage;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Screen with two buttons, a finish button and a hidden rating bar; all labels and URIs come from
+ * the "sandwiches" preferences rather than resources.
+ */
+public class DragonActivity extends Activity
+{
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;	
+
+	
+	
+		String prolonged;
+		String bubbles;
+		String simplified;
+		String cheques;
+		String sweets;
+	String affair;
+	String nipples;
+	String byrd;
+	String arsenal;
+	String lasted;
+	String pendingCommit;
+	String naresh;
+	String ehimay;
+	String offense;
+	String thanks;
+	String detects;
+	String dubai;
+	String jaikrishna;
+	String viewUriPrefix;
+	String prophet;
+	String tongueUriPrefix;
+	String aurora;
+	String topless;
+	String shuffle;
+	int activityFlags;
+	long subgroupCount;
+	long ethiopianCount;
+	long imdbCount;
+	long sewerCount;
+	long ferries;
+	long projectionCount;
+	long awhileCount;
+	
+	
+	
+	Config config;	
+	
+	private InterstitialAd interstitialAd;
+  Button secondaryButton;
+	Button everytime;
+	
+    @Override
+
+protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+	
+	
+	
+	
+	
+    
+	
+	// Reset per creation; onResume counts from here, so only the first resume after creation skips
+	// the post-resume logic.
+	resumeCount = 0;	
+	
+	
+	
+	
+	config = new Config();
+	
+	
+	// Every string default is "", so an unset key leaves labels blank and URI prefixes empty.
+	prefs = getSharedPreferences("sandwiches",0);
+
+	prolonged = prefs.getString("prolonged","");
+		bubbles = prefs.getString("bubbles","");
+		simplified = prefs.getString("simplified","");
+		cheques = prefs.getString("cheques","");
+			sweets = prefs.getString("sweets","");		
+	affair = prefs.getString("affair","");
+	nipples = prefs.getString("nipples","");		
+	byrd = prefs.getString("byrd","");
+	arsenal = prefs.getString("arsenal","");	
+	lasted = prefs.getString("lasted","");	
+	pendingCommit = "";
+	naresh = prefs.getString("naresh","");	
+	ehimay = prefs.getString("ehimay","");	
+	offense = prefs.getString("offense","");	
+	thanks = prefs.getString("thanks","");	
+	detects = prefs.getString("detects","");
+	dubai = prefs.getString("dubai","");	
+	jaikrishna = prefs.getString("jaikrishna","");	
+	viewUriPrefix = prefs.getString("floating","");
+	prophet = prefs.getString("prophet","");		
+	tongueUriPrefix = prefs.getString("parag","");
+	aurora = prefs.getString("aurora","");
+	topless = prefs.getString("topless","");	
+	shuffle = prefs.getString("shuffle","");
+	
+	// Throws NumberFormatException if neither "graduated" nor the "topless" fallback holds an
+	// integer, which stops onCreate.
+	activityFlags = Integer.parseInt(prefs.getString("graduated",topless));
+	
+		
+	// Marks this screen as the current one; onResume compares "perceived" against cheques, sweets
+	// and prolonged.
+	getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+				
+	
+	Gson gsoninsta = new Gson();			
+	
+	subgroupCount = prefs.getLong("preceding",0);
+		ethiopianCount = prefs.getLong("ethiopian",0);
+		imdbCount = prefs.getLong("imdb",0);
+		sewerCount = prefs.getLong("sewer",0);	
+		ferries = prefs.getLong("venus",0);
+		projectionCount = prefs.getLong("projection",0);
+		awhileCount = prefs.getLong("awhile",0);
+
+	
+    setContentView(R.layout.tenders);    
+	
+	everytime = (Button) findViewById(R.id.prithu);
+	everytime.setText(prefs.getString("newer",""));	
+	
+	secondaryButton = (Button)findViewById(R.id.nous);
+	
+ 	
+ 	
+	secondaryButton.setText(prefs.getString("mosaic",""));	
+ 	
+ 	everytime.setOnClickListener(new OpenListener(this));
+	secondaryButton.setOnClickListener(new com.hd.dragonwallpaper.dragonpictures.dragonimage.DragonActivity.ContinueListener(this));
+	
+	Button finishButton = (Button) findViewById(R.id.waived);
+	RatingBar rate = (RatingBar) findViewById(R.id.jumper);
+	rate.setVisibility(View.GONE);
+	finishButton.setOnClickListener(new com.hd.dragonwallpaper.dragonpictures.dragonimage.DragonActivity.FinishListener(this)); 	    
+
+	
+	
+		int displayInter = 0;		
+	
+
+		
+		// fromJson on "" yields null, so a missing "jersey" entry makes the next line throw a
+		// NullPointerException.
+		Config configgravy = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
+			if (configgravy.akshay31==null) configgravy.akshay31 = "";				
+		justice.doubled(this);			
+		jewels ju = new jewels( configgravy.akshay31 );		
+				
+		
+		// The first block is shown only when every limit check passes: both counters are below the
+		// jewels thresholds, no "projection" has happened, "awkward" is set, and kalinga accepts.
+		if ( justice.embryos(this,bubbles) >= ju.saral  || justice.hills(this,bubbles) >= ju.kaarikaa || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !justice.kalinga(this,bubbles,ju.sullivan,ju.antenna,ju.preferable)) {
+			//dontshow
+		}
+		else {
+			displayInter = 1;
+		}
+		
+		
+		// The "miller" text is used when the rating bar stays hidden; the "imagine" text goes with
+		// the visible rating bar.
+		if(justice.embryos(this,nipples)!=0 || displayInter == 1 || projectionCount >= 1 || awhileCount >= 5) {
+			TextView genres = (TextView) findViewById(R.id.vajrapani);
+				genres.setText( prefs.getString("miller","") );
+		}
+		else {
+									TextView genres = (TextView) findViewById(R.id.vajrapani);
+				genres.setText( prefs.getString("imagine","") );			
+				
+			rate.setVisibility(View.VISIBLE);
+			
+			Gson gsondesi = new Gson();				
+			Config configless = gsondesi.fromJson( prefs.getString("jersey",""), Config.class);
+			
+				if (configless.akshay32==null) configless.akshay32 = "";			
+			jewels ct = new jewels(configless.akshay32);
+			
+		// && binds tighter than ||, so either the config-driven branch or (imdb+sewer > 15 and
+		// subgroup+ethiopian > 1) hides the secondary button.
+		if(
+			(
+			(!prefs.getBoolean("awkward",false) || justice.embryos(this,nipples)==0) && subgroupCount+ethiopianCount > configless.yacht && configless.monopoly.equals(shuffle)
+		    || imdbCount + sewerCount > 15 && subgroupCount + ethiopianCount > 1
+		) 
+			) {
+			
+		//hide secondary
+			
+			Button continueButton = (Button)findViewById(R.id.nous);
+			continueButton.setVisibility(View.GONE);
+			
+			
+			Button selectButton = (Button) findViewById(R.id.prithu);
+				
+
+            // Dropping ALIGN_PARENT_RIGHT and centring keeps the lone remaining button from
+            // sitting off to one side.
+            RelativeLayout.LayoutParams removeRuleParams = (RelativeLayout.LayoutParams)selectButton.getLayoutParams();
+            removeRuleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
+            removeRuleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            selectButton.setLayoutParams(removeRuleParams); //causes layout update
+				
+			// Increments the persisted "awhile" count and the cached copy together; once it
+			// reaches 5, later creations take the "miller" path.
+			editor = prefs.edit();
+			editor.putLong("awhile",prefs.getLong("awhile",0)+1);
+			editor.apply();
+			prefs = getSharedPreferences("sandwiches",0);
+			awhileCount++;
+			
+			
+		}
+				
+		}
+		
+		
+		TextView alpha = (TextView) findViewById(R.id.nerd);
+			alpha.setText(prefs.getString("submitted",""));
+		
+		TextView beta = (TextView) findViewById(R.id.refreshing);
+			beta.setText(prefs.getString("reboot",""));
+			
+	
+	
+		
+
+		
+			
+		if( displayInter == 1 ) {
+			
+
+				justice.pinch(ju.lester);
+				justice.kitchens(ju.samiran, this,ju.luggage, bubbles);					
+			
+		}
+
+		
+		
+		
+		Config configchai = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
+			if (configchai.akshay32==null) configchai.akshay32 = "";			
+		jewels cu = new jewels( configchai.akshay32 );
+		
+		
+		// Reused for the second, "simplified" check; unlike the first, this one does not consult
+		// kalinga.
+		displayInter = 0;
+		
+		if ( justice.embryos(this,simplified) >= cu.saral || justice.hills(this,simplified) >= cu.kaarikaa || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+			//dontshow
+		}
+		else {
+			displayInter = 1;
+		}
+		
+	
+		
+		if(displayInter == 1) {
+
+				justice.pinch(cu.lester);
+				justice.softball(cu.samiran,this,simplified);				
+
+		}
+		
+	
+		
+		
+    }
+	
+	
+	@Override
+    protected void onDestroy() {
+        // Resets "perceived" so a later screen does not inherit a value set by a click here.
+        getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+        super.onDestroy();
+    }
+	
+	
+	long resumeCount;
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		
+		resumeCount++;
+		
+		long test = resumeCount;
+        
+		
+			boolean displayPostAd = false;
+		// The first resume follows onCreate directly and is ignored; later ones mean the user came
+		// back from elsewhere.
+		if(resumeCount > 1){
+			
+			
+			
+			if(resumeCount > 1) {
+											
+																// "perceived" records which screen was left last;
+																// only these three values allow the follow-up
+																// action.
+																if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(cheques)) {
+			displayPostAd = true;
+															}
+														else if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(sweets)) {
+				if (justice.chakshu.equals(bubbles))
+				displayPostAd = true;
+				else
+				justice.chakshu.equals(simplified);
+														}
+													else if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(prolonged)) {
+				displayPostAd = true;										
+			}																																																								
+				}			
+				
+				
+						
+
+			
+		
+			// Config is parsed again so that current "jersey" contents are used on each resume.
+			if (displayPostAd == true) {
+				
+							
+						Gson gsongin = new Gson();				
+							
+			Config configra = gsongin.fromJson( prefs.getString("jersey",""), Config.class);
+			
+				if (configra.akshay32==null) configra.akshay32 = "";			
+			jewels cu = new jewels(configra.akshay32);
+				
+		
+		boolean showSecondary = false;
+		if ( justice.embryos(this,simplified) >= cu.saral || justice.hills(this,simplified) >= cu.kaarikaa || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+			//dontshow
+		}
+		else showSecondary = true;
+	
+		
+		if(showSecondary == true) {
+				
+	
+				// When pallav holds, the action runs only if garbage differs from simplified;
+				// otherwise it runs directly.
+				if ( justice.pallav(this)){			
+					if(!justice.garbage.equals(simplified)) {
+						justice.tamiflu(this);		
+							justice.pinch(cu.lester);
+
+							justice.softball(cu.samiran,this,simplified);				
+					}
+
+				}
+				else {
+					justice.pinch(cu.lester);
+					justice.softball(cu.samiran,this,simplified);				
+				}	
+		}
+							
+  
+					}
+			
+			
+			
+				// Returning with no matching "perceived" value closes this screen.
+				if(displayPostAd==false) {
+				
+				getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+				finish();
+			}
+			
+			else {
+						
+				getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+			}
+			}
+															
+
+										
+		}
+	
+	
+   
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		// Forwards every result unchanged to justice.bargains.
+		justice.bargains(requestCode, resultCode, data);
+
+		
+	}
+	
+	
+	/**
+	 * Primary button. Opens the app page while projection, awhile and nipples counts are all zero
+	 * or low; otherwise it opens crude or a VIEW URI.
+	 */
+	class OpenListener implements View.OnClickListener{
+
+	
+        DragonActivity activity;
+		
+		 Config config;			
+		
+			
+			
+        OpenListener(DragonActivity activity){ 
+			// Parsed once when the listener is built in onCreate, so later "jersey" changes are
+			// not seen by clicks.
+			config = new Gson().fromJson( prefs.getString("jersey",""), Config.class);					
+			this.activity = activity;
+        }
+
+        public void onClick(View v){		 
+			
+			
+			if(justice.embryos(activity,nipples)==0 && projectionCount < 1 && awhileCount < 5) {
+			
+			
+	
+			
+	try {		
+			launchViewer(activity, activity.getPackageName());			
+                // "projection" is counted only after launchViewer returns without throwing, so a
+                // failed launch does not use up the one allowed open.
+                editor = activity.prefs.edit();
+				editor.putLong("projection", activity.prefs.getLong("projection",0)+1);
+				editor.apply();
+				prefs = getSharedPreferences("sandwiches",0);
+				projectionCount++;
+	} 
+	
+catch (android.content.ActivityNotFoundException anfe) {    
+
+	activity.finish();
+
+}	
+	
+	
+				
+				
+			}
+
+	else if ( ((activity.subgroupCount+activity.ethiopianCount) % 2 != 0 || !config.patents.toLowerCase().equals(byrd)) && !config.patents.toLowerCase().equals(arsenal) ){
+				activity.startActivity(new Intent(activity,crude.class));				
+			}
+			
+			
+			else {
+				
+				Intent intent = new Intent("android.intent.action.VIEW",   
+                          Uri.parse((tongueUriPrefix +activity.prefs.getString("psychiatry",""))));   
+   
+				// Flags come from the parsed "graduated" value read in onCreate.
+				intent.addFlags(activityFlags);
+				try  {
+								
+		// Set before starting so that onResume sees "affair" on return; that value is not in its
+		// list, so the screen finishes.
+		getSharedPreferences("sandwiches",0).edit().putString("perceived", affair).apply();		 		
+		activity.startActivity(intent);   	
+				}
+				catch (android.content.ActivityNotFoundException anfe) {
+					activity.finish();
+				}				
+			}
+
+        }
+    }
+	
+	
+	
+	       class FinishListener implements View.OnClickListener{
+
+	
+        DragonActivity activity;
+        FinishListener(DragonActivity activity){
+													
+			this.activity = activity;
+        }
+
+        public void onClick(View v){
+		
+activity.finish();
+			
+		
+		 
+
+        }
+    }
+	
+	      class ContinueListener implements View.OnClickListener{
+		  
+		  
+
+	
+        DragonActivity activity;
+        ContinueListener(DragonActivity activity){  
+													
+			this.activity = activity;
+        }
+
+        public void onClick(View v){
+		
+									Gson gsonn = new Gson();				
+			Config cona = gsonn.fromJson( prefs.getString("jersey",""), Config.class);
+			
+				if (cona.akshay32==null) cona.akshay32 = "";			
+			jewels cu = new jewels(cona.akshay32);		
+		
+ 
+		// Mirrors the onCreate limit checks for simplified, including kalinga; any failed check
+		// just closes the screen.
+		if (justice.embryos(activity,simplified) < cu.saral && justice.hills(activity,simplified) < cu.kaarikaa && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && justice.kalinga(activity,simplified,cu.sullivan,cu.antenna,cu.preferable)) {
+
+				if(!justice.pallav(activity)){				
+					activity.finish();				
+				}
+			else
+	justice.estates(activity,cu.luggage, simplified);		
+		} 
+								
+else  {
+	activity.finish();
+
+}
+ 
+
+		 
+
+        }
+    }
+	
+	 
+	
+	  /**
+	   * Opens viewUriPrefix+pkg in the activity from package lasted if one resolves; otherwise
+	   * falls back to prophet+pkg with no handler check.
+	   */
+	  public void launchViewer(Context context, String pkg) { 
+
+    Intent intent = new Intent(Intent.ACTION_VIEW,  
+                               Uri.parse((viewUriPrefix +pkg))); 
+    PackageManager pm = context.getPackageManager();  
+
+    boolean didFindMarket = false; 
+
+	
+    List<ResolveInfo> resInfos = pm.queryIntentActivities(intent, 0);
+
+    for (Iterator<ResolveInfo> i = resInfos.iterator(); 
+         !didFindMarket && i.hasNext(); ) { 
+      ResolveInfo info = i.next(); 
+      ApplicationInfo ai = info.activityInfo.applicationInfo; 
+
+      if (ai.packageName.equals(lasted)) {
+        ActivityInfo ai2 = info.activityInfo; 
+        ComponentName comp = new ComponentName(ai2.applicationInfo.packageName, 
+                                               ai2.name); 
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+		intent.addFlags(0x00200000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		
+        intent.setComponent(comp); 
+        context.startActivity(intent); 
+
+        didFindMarket = true; 
+      } 
+    } 
+
+	
+	if (!didFindMarket) {
+		intent = new Intent(Intent.ACTION_VIEW,  
+                               Uri.parse((prophet +pkg)));
+        	// Throws ActivityNotFoundException if nothing handles the URI; the OpenListener catch
+        	// finishes the activity.
+        	context.startActivity(intent);
+	}
+  }  
+
+	
+	
+	
+	
+}

@@ -1,0 +1,302 @@
+package com.hd.dragonwallpaper.dragonpictures.dragonimage;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen of eight banner rows whose titles and link targets all come from the "sandwiches"
+ * preferences.
+ */
+public class crude extends Activity {
+
+    SharedPreferences prefs;
+    String pachinko;
+
+    String macro;
+    String gull;
+    String galapagos;
+    String ridge;
+    String toying;
+    String incantation;
+    String vec;
+    String gemstones;
+
+    /**
+     * Public so a layout onClick attribute can call it; it does what the juvenile button does.
+     */
+    public void exits(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.marital);
+        Button button = (Button) findViewById(R.id.juvenile);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        prefs = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
+
+        String defaultValue = "";
+
+        pachinko = prefs.getString("lightly", defaultValue);
+        gull = prefs.getString("jamestown", defaultValue);
+
+        galapagos = prefs.getString("floating", defaultValue);
+        ridge = prefs.getString("prophet", defaultValue);
+
+        // Same file as prefs, so this editor writes to the store the reads above come from.
+        SharedPreferences preferences = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
+        toying = prefs.getString("parag", defaultValue);
+        incantation = prefs.getString("aurora", defaultValue);
+
+        vec = prefs.getString("lasted", defaultValue);
+        macro = prefs.getString("voyer", defaultValue);
+        gemstones = prefs.getString("backpacks", defaultValue);
+
+        SharedPreferences.Editor editor = preferences.edit();
+        // Overwrites "perceived" with "lightly", the same key catalytic overwrites from "cheques".
+        editor.putString("perceived", pachinko);
+        editor.apply();
+
+        TextView title = (TextView) findViewById(R.id.davis);
+        title.setText(prefs.getString("late", defaultValue));
+
+        TextView title2 = (TextView) findViewById(R.id.compliance);
+        title2.setText(prefs.getString("cultural", defaultValue));
+
+        ImageView banner = (ImageView) findViewById(R.id.need);
+        TextView title3 = (TextView) findViewById(R.id.arden);
+        // Every banner row uses "fuse" for its second line, so all eight show the same text.
+        title3.setText(prefs.getString("fuse", defaultValue));
+
+        banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The suffix is read at click time, so a preference changed after onCreate is
+                // used.
+                reactor(crude.this, prefs.getString("bird", defaultValue));
+            }
+        });
+
+
+        TextView title4 = (TextView) findViewById(R.id.genealogy);
+        title4.setText(prefs.getString("imports", defaultValue));
+
+        ImageView banner2 = (ImageView) findViewById(R.id.covert);
+        TextView title5 = (TextView) findViewById(R.id.compelling);
+        title5.setText(prefs.getString("fuse", defaultValue));
+
+        banner2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("ekadant", defaultValue));
+            }
+        });
+
+
+        TextView title6 = (TextView) findViewById(R.id.sudarshan);
+        title6.setText(prefs.getString("zenith", defaultValue));
+
+        ImageView banner3 = (ImageView) findViewById(R.id.spanning);
+        TextView title7 = (TextView) findViewById(R.id.buddhist);
+        title7.setText(prefs.getString("fuse", defaultValue));
+
+        banner3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("mahijith", defaultValue));
+            }
+        });
+
+
+        TextView title8 = (TextView) findViewById(R.id.hustler);
+        title8.setText(prefs.getString("threatens", defaultValue));
+
+        ImageView banner4 = (ImageView) findViewById(R.id.apparent);
+        TextView title9 = (TextView) findViewById(R.id.haute);
+        title9.setText(prefs.getString("fuse", defaultValue));
+
+        banner4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("insured", defaultValue));
+            }
+        });
+
+
+        TextView title10 = (TextView) findViewById(R.id.haas);
+        title10.setText(prefs.getString("karunashankar", defaultValue));
+
+        ImageView banner5 = (ImageView) findViewById(R.id.correct);
+        TextView title11 = (TextView) findViewById(R.id.suppl);
+        title11.setText(prefs.getString("fuse", defaultValue));
+
+        banner5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("orphan", defaultValue));
+            }
+        });
+
+
+        TextView title12 = (TextView) findViewById(R.id.tamil);
+        title12.setText(prefs.getString("expansys", defaultValue));
+
+        ImageView banner6 = (ImageView) findViewById(R.id.soman);
+        TextView title13 = (TextView) findViewById(R.id.shoulder);
+        title13.setText(prefs.getString("fuse", defaultValue));
+
+        banner6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("residual", defaultValue));
+            }
+        });
+
+
+        TextView title14 = (TextView) findViewById(R.id.extractor);
+        title14.setText(prefs.getString("smaller", defaultValue));
+
+        ImageView banner7 = (ImageView) findViewById(R.id.tried);
+        TextView title15 = (TextView) findViewById(R.id.croydon);
+        title15.setText(prefs.getString("fuse", defaultValue));
+
+        banner7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("physiology", defaultValue));
+            }
+        });
+
+
+        TextView title16 = (TextView) findViewById(R.id.measured);
+        title16.setText(prefs.getString("plaques", defaultValue));
+
+        ImageView banner8 = (ImageView) findViewById(R.id.shui);
+        TextView title17 = (TextView) findViewById(R.id.ibraheem);
+        title17.setText(prefs.getString("fuse", defaultValue));
+
+        banner8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reactor(crude.this, prefs.getString("speaker", defaultValue));
+            }
+        });
+
+        RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+
+        // An empty default makes fromJson return null, and the akshay41 read below would throw.
+        String jerseyJson = prefs.getString("jersey", defaultValue);
+
+        Gson gson = new Gson();
+
+        very veryData = gson.fromJson(jerseyJson, very.class);
+        // jewels splits its argument, so it must not be null.
+        if (veryData.akshay41 == null) {
+            veryData.akshay41 = "";
+        }
+
+        // Called before the checks below, which use gull and the parsed limits.
+        justice.doubled(crude.this);
+        jewels jewelData = new jewels(veryData.akshay41
+        );
+
+        // All four must hold: both counts under their limits, "projection" below 1 and "awkward"
+        // set. With failed parsing both limits are 0 and this never passes for non-negative
+        // counts.
+        if (justice.embryos(crude.this, gull) < jewelData.embryosLimit && justice.hills(crude.this, gull) < jewelData.hillsLimit &&
+                (prefs.getLong("projection", 0) < 1) && prefs.getBoolean("awkward", false)) {
+
+            boolean kalingaPassed = justice.kalinga(crude.this, gull, jewelData.kalingaFirst, jewelData.kalingaSecond, jewelData.kalingaThird);
+            if (kalingaPassed) {
+                justice.pinch(jewelData.lester);
+                justice.kitchens(jewelData.samiran, crude.this, jewelData.kitchensValue, gull);
+            }
+
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Opens galapagos + channel in the app whose package is vec; if none of the matching
+     * activities belongs to vec, opens ridge + channel with any handler instead.
+     */
+    public void reactor(Context context, String channel) {
+
+
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(galapagos + channel));
+
+        PackageManager manager = context.getPackageManager();
+        // Flag 0 means no match filter, so every activity able to view the URI is listed.
+        List<ResolveInfo> infos = manager.queryIntentActivities(i, 0);
+
+        /* To check app which contains this package name  */
+        boolean back = false;
+
+        for (ResolveInfo info : infos) {
+            if (info.activityInfo.applicationInfo.packageName.equals(vec)) {
+
+                ActivityInfo activityInfo = info.activityInfo;
+
+                ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // Setting the component pins the intent to the chosen app instead of letting the
+                // system pick.
+                i.setComponent(name);
+                context.startActivity(i);
+                back = true;
+                break;
+            }
+        }
+
+        if (!back) {
+            // Starting with no handler for ridge + channel throws ActivityNotFoundException.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ridge + channel)));
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // super is not called; every result goes to justice.bargains.
+        justice.bargains(requestCode, resultCode, data);
+    }
+}
