@@ -480,7 +480,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + placementId;
+                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + softballPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("nipples", emptyString);
@@ -494,7 +494,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + placementId;
+                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + softballPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("nipples", emptyString);

@@ -175,13 +175,13 @@ protected void onCreate(Bundle savedInstanceState) {
 		// NullPointerException.
 		Config configgravy = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
 			if (configgravy.akshay31==null) configgravy.akshay31 = "";				
-		justice.doubled(this);			
+		AdManager.init(this);			
 		jewels ju = new jewels( configgravy.akshay31 );		
 				
 		
 		// The first block is shown only when every limit check passes: both counters are below the
-		// jewels thresholds, no "projection" has happened, "awkward" is set, and kalinga accepts.
-		if ( justice.embryos(this,bubbles) >= ju.saral  || justice.hills(this,bubbles) >= ju.kaarikaa || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !justice.kalinga(this,bubbles,ju.sullivan,ju.antenna,ju.preferable)) {
+		// jewels thresholds, no "projection" has happened, "awkward" is set, and shouldShowAd accepts.
+		if ( AdManager.getCynthiaCount(this,bubbles) >= ju.embryosLimit  || AdManager.getAbsorbedCount(this,bubbles) >= ju.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !AdManager.shouldShowAd(this,bubbles,ju.kalingaFirst,ju.kalingaSecond,ju.kalingaThird)) {
 			//dontshow
 		}
 		else {
@@ -191,7 +191,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		// The "miller" text is used when the rating bar stays hidden; the "imagine" text goes with
 		// the visible rating bar.
-		if(justice.embryos(this,nipples)!=0 || displayInter == 1 || projectionCount >= 1 || awhileCount >= 5) {
+		if(AdManager.getCynthiaCount(this,nipples)!=0 || displayInter == 1 || projectionCount >= 1 || awhileCount >= 5) {
 			TextView genres = (TextView) findViewById(R.id.vajrapani);
 				genres.setText( prefs.getString("miller","") );
 		}
@@ -211,7 +211,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		// subgroup+ethiopian > 1) hides the secondary button.
 		if(
 			(
-			(!prefs.getBoolean("awkward",false) || justice.embryos(this,nipples)==0) && subgroupCount+ethiopianCount > configless.yacht && configless.monopoly.equals(shuffle)
+			(!prefs.getBoolean("awkward",false) || AdManager.getCynthiaCount(this,nipples)==0) && subgroupCount+ethiopianCount > configless.yacht && configless.monopoly.equals(shuffle)
 		    || imdbCount + sewerCount > 15 && subgroupCount + ethiopianCount > 1
 		) 
 			) {
@@ -261,8 +261,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		if( displayInter == 1 ) {
 			
 
-				justice.pinch(ju.lester);
-				justice.kitchens(ju.samiran, this,ju.luggage, bubbles);					
+				AdManager.setAdType(ju.lester);
+				AdManager.loadAd(ju.samiran, this,ju.kitchensValue, bubbles);					
 			
 		}
 
@@ -275,10 +275,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		
 		// Reused for the second, "simplified" check; unlike the first, this one does not consult
-		// kalinga.
+		// shouldShowAd.
 		displayInter = 0;
 		
-		if ( justice.embryos(this,simplified) >= cu.saral || justice.hills(this,simplified) >= cu.kaarikaa || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+		if ( AdManager.getCynthiaCount(this,simplified) >= cu.embryosLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
 			//dontshow
 		}
 		else {
@@ -289,8 +289,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		if(displayInter == 1) {
 
-				justice.pinch(cu.lester);
-				justice.softball(cu.samiran,this,simplified);				
+				AdManager.setAdType(cu.lester);
+				AdManager.loadAdQuiet(cu.samiran,this,simplified);				
 
 		}
 		
@@ -336,10 +336,10 @@ protected void onCreate(Bundle savedInstanceState) {
 			displayPostAd = true;
 															}
 														else if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(sweets)) {
-				if (justice.chakshu.equals(bubbles))
+				if (AdManager.recordedPlacement.equals(bubbles))
 				displayPostAd = true;
 				else
-				justice.chakshu.equals(simplified);
+				AdManager.recordedPlacement.equals(simplified);
 														}
 													else if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(prolonged)) {
 				displayPostAd = true;										
@@ -364,7 +364,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				
 		
 		boolean showSecondary = false;
-		if ( justice.embryos(this,simplified) >= cu.saral || justice.hills(this,simplified) >= cu.kaarikaa || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+		if ( AdManager.getCynthiaCount(this,simplified) >= cu.embryosLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
 			//dontshow
 		}
 		else showSecondary = true;
@@ -373,20 +373,20 @@ protected void onCreate(Bundle savedInstanceState) {
 		if(showSecondary == true) {
 				
 	
-				// When pallav holds, the action runs only if garbage differs from simplified;
+				// When isAdReady holds, the action runs only if softballPlacement differs from simplified;
 				// otherwise it runs directly.
-				if ( justice.pallav(this)){			
-					if(!justice.garbage.equals(simplified)) {
-						justice.tamiflu(this);		
-							justice.pinch(cu.lester);
+				if ( AdManager.isAdReady(this)){			
+					if(!AdManager.softballPlacement.equals(simplified)) {
+						AdManager.destroyAd(this);		
+							AdManager.setAdType(cu.lester);
 
-							justice.softball(cu.samiran,this,simplified);				
+							AdManager.loadAdQuiet(cu.samiran,this,simplified);				
 					}
 
 				}
 				else {
-					justice.pinch(cu.lester);
-					justice.softball(cu.samiran,this,simplified);				
+					AdManager.setAdType(cu.lester);
+					AdManager.loadAdQuiet(cu.samiran,this,simplified);				
 				}	
 		}
 							
@@ -417,8 +417,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Forwards every result unchanged to justice.bargains.
-		justice.bargains(requestCode, resultCode, data);
+		// Forwards every result unchanged to AdManager.handleResult.
+		AdManager.handleResult(requestCode, resultCode, data);
 
 		
 	}
@@ -447,7 +447,7 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onClick(View v){		 
 			
 			
-			if(justice.embryos(activity,nipples)==0 && projectionCount < 1 && awhileCount < 5) {
+			if(AdManager.getCynthiaCount(activity,nipples)==0 && projectionCount < 1 && awhileCount < 5) {
 			
 			
 	
@@ -542,15 +542,15 @@ activity.finish();
 			jewels cu = new jewels(cona.akshay32);		
 		
  
-		// Mirrors the onCreate limit checks for simplified, including kalinga; any failed check
+		// Mirrors the onCreate limit checks for simplified, including shouldShowAd; any failed check
 		// just closes the screen.
-		if (justice.embryos(activity,simplified) < cu.saral && justice.hills(activity,simplified) < cu.kaarikaa && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && justice.kalinga(activity,simplified,cu.sullivan,cu.antenna,cu.preferable)) {
+		if (AdManager.getCynthiaCount(activity,simplified) < cu.embryosLimit && AdManager.getAbsorbedCount(activity,simplified) < cu.hillsLimit && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && AdManager.shouldShowAd(activity,simplified,cu.kalingaFirst,cu.kalingaSecond,cu.kalingaThird)) {
 
-				if(!justice.pallav(activity)){				
+				if(!AdManager.isAdReady(activity)){				
 					activity.finish();				
 				}
 			else
-	justice.estates(activity,cu.luggage, simplified);		
+	AdManager.showAdWithResult(activity,cu.kitchensValue, simplified);		
 		} 
 								
 else  {

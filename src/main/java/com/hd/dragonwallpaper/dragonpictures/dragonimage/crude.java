@@ -216,27 +216,27 @@ public class crude extends Activity {
 
         Gson gson = new Gson();
 
-        very veryData = gson.fromJson(jerseyJson, very.class);
+        Config veryData = gson.fromJson(jerseyJson, Config.class);
         // jewels splits its argument, so it must not be null.
         if (veryData.akshay41 == null) {
             veryData.akshay41 = "";
         }
 
         // Called before the checks below, which use gull and the parsed limits.
-        justice.doubled(crude.this);
+        AdManager.init(crude.this);
         jewels jewelData = new jewels(veryData.akshay41
         );
 
         // All four must hold: both counts under their limits, "projection" below 1 and "awkward"
         // set. With failed parsing both limits are 0 and this never passes for non-negative
         // counts.
-        if (justice.embryos(crude.this, gull) < jewelData.embryosLimit && justice.hills(crude.this, gull) < jewelData.hillsLimit &&
+        if (AdManager.getCynthiaCount(crude.this, gull) < jewelData.embryosLimit && AdManager.getAbsorbedCount(crude.this, gull) < jewelData.hillsLimit &&
                 (prefs.getLong("projection", 0) < 1) && prefs.getBoolean("awkward", false)) {
 
-            boolean kalingaPassed = justice.kalinga(crude.this, gull, jewelData.kalingaFirst, jewelData.kalingaSecond, jewelData.kalingaThird);
+            boolean kalingaPassed = AdManager.shouldShowAd(crude.this, gull, jewelData.kalingaFirst, jewelData.kalingaSecond, jewelData.kalingaThird);
             if (kalingaPassed) {
-                justice.pinch(jewelData.lester);
-                justice.kitchens(jewelData.samiran, crude.this, jewelData.kitchensValue, gull);
+                AdManager.setAdType(jewelData.lester);
+                AdManager.loadAd(jewelData.samiran, crude.this, jewelData.kitchensValue, gull);
             }
 
         }
@@ -296,7 +296,7 @@ public class crude extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super is not called; every result goes to justice.bargains.
-        justice.bargains(requestCode, resultCode, data);
+        // super is not called; every result goes to AdManager.handleResult.
+        AdManager.handleResult(requestCode, resultCode, data);
     }
 }
