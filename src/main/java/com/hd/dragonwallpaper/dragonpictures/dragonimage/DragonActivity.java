@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -80,6 +81,7 @@ public class DragonActivity extends Activity
 
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+	PreferenceManager.setDefaultValues(this, "sandwiches", 0, R.xml.sandwiches, false);
 	
 	
 	
