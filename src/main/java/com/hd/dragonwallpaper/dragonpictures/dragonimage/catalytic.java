@@ -27,6 +27,7 @@ public class catalytic extends Activity {
      **/
     long gingerbread = 0;
     Bundle extras;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class catalytic extends Activity {
         // With no positive wait the activity never finishes or sets a result by itself.
         if (gingerbread > 0) {
             // Interval equals the total, so onTick does no real work and only onFinish matters.
-            new CountDownTimer(gingerbread, gingerbread) {
+            timer = new CountDownTimer(gingerbread, gingerbread) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -90,6 +91,8 @@ public class catalytic extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen closed or rotated before the wait ends must not be finished by its old timer.
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -211,12 +211,13 @@ public class crude extends Activity {
         RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
         mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 
-        // An empty default makes fromJson return null, and the akshay41 read below would throw.
+        // An empty default makes fromJson return null; an empty Config then stands in for it.
         String jerseyJson = prefs.getString("jersey", defaultValue);
 
         Gson gson = new Gson();
 
         Config veryData = gson.fromJson(jerseyJson, Config.class);
+        if (veryData == null) veryData = new Config();
         // jewels splits its argument, so it must not be null.
         if (veryData.akshay41 == null) {
             veryData.akshay41 = "";

@@ -53,4 +53,13 @@ public class CrudeTest extends AppTestBase {
         assertEquals("https://store.example.com/details?id=com.example.eight",
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void moreAppsOpensWithoutAStoredConfig() {
+        launch();
+        prefs().edit().remove("jersey").apply();
+        crude screen = Robolectric.buildActivity(crude.class).setup().get();
+        screen.findViewById(R.id.juvenile).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }
