@@ -178,11 +178,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		Config configgravy = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
 			if (configgravy.akshay31==null) configgravy.akshay31 = "";				
 		AdManager.init(this);			
-		jewels ju = new jewels( configgravy.akshay31 );		
+		AdSettings ju = new AdSettings( configgravy.akshay31 );		
 				
 		
 		// The first block is shown only when every limit check passes: both counters are below the
-		// jewels thresholds, no "projection" has happened, "awkward" is set, and shouldShowAd accepts.
+		// AdSettings thresholds, no "projection" has happened, "awkward" is set, and shouldShowAd accepts.
 		if ( AdManager.getCynthiaCount(this,bubbles) >= ju.embryosLimit  || AdManager.getAbsorbedCount(this,bubbles) >= ju.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !AdManager.shouldShowAd(this,bubbles,ju.kalingaFirst,ju.kalingaSecond,ju.kalingaThird)) {
 			//dontshow
 		}
@@ -207,7 +207,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			Config configless = gsondesi.fromJson( prefs.getString("jersey",""), Config.class);
 			
 				if (configless.akshay32==null) configless.akshay32 = "";			
-			jewels ct = new jewels(configless.akshay32);
+			AdSettings ct = new AdSettings(configless.akshay32);
 			
 		// && binds tighter than ||, so either the config-driven branch or (imdb+sewer > 15 and
 		// subgroup+ethiopian > 1) hides the secondary button.
@@ -273,7 +273,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		Config configchai = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
 			if (configchai.akshay32==null) configchai.akshay32 = "";			
-		jewels cu = new jewels( configchai.akshay32 );
+		AdSettings cu = new AdSettings( configchai.akshay32 );
 		
 		
 		// Reused for the second, "simplified" check; unlike the first, this one does not consult
@@ -362,7 +362,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			Config configra = gsongin.fromJson( prefs.getString("jersey",""), Config.class);
 			
 				if (configra.akshay32==null) configra.akshay32 = "";			
-			jewels cu = new jewels(configra.akshay32);
+			AdSettings cu = new AdSettings(configra.akshay32);
 				
 		
 		boolean showSecondary = false;
@@ -541,7 +541,7 @@ activity.finish();
 			Config cona = gsonn.fromJson( prefs.getString("jersey",""), Config.class);
 			
 				if (cona.akshay32==null) cona.akshay32 = "";			
-			jewels cu = new jewels(cona.akshay32);		
+			AdSettings cu = new AdSettings(cona.akshay32);		
 		
  
 		// Mirrors the onCreate limit checks for simplified, including shouldShowAd; any failed check

@@ -218,14 +218,14 @@ public class crude extends Activity {
 
         Config veryData = gson.fromJson(jerseyJson, Config.class);
         if (veryData == null) veryData = new Config();
-        // jewels splits its argument, so it must not be null.
+        // AdSettings splits its argument, so it must not be null.
         if (veryData.akshay41 == null) {
             veryData.akshay41 = "";
         }
 
         // Called before the checks below, which use gull and the parsed limits.
         AdManager.init(crude.this);
-        jewels jewelData = new jewels(veryData.akshay41
+        AdSettings jewelData = new AdSettings(veryData.akshay41
         );
 
         // All four must hold: both counts under their limits, "projection" below 1 and "awkward"

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class JewelsTest {
+public class AdSettingsTest {
 
     @Test
     public void eightFieldsParseInTheirOrder() {
-        jewels parsed = new jewels("5, 3,9,1,0,2,Ab,x Y");
+        AdSettings parsed = new AdSettings("5, 3,9,1,0,2,Ab,x Y");
         assertEquals(5, parsed.embryosLimit);
         assertEquals(3, parsed.kitchensValue);
         assertEquals(9, parsed.hillsLimit);
@@ -22,7 +22,7 @@ public class JewelsTest {
     @Test
     public void shortOrNonNumericStringsGiveZeros() {
         for (String bad : new String[] {"5,3,9,1,1,2,admob", "5,3,9,1,1.5,2,admob,id", ""}) {
-            jewels parsed = new jewels(bad);
+            AdSettings parsed = new AdSettings(bad);
             assertEquals(0, parsed.embryosLimit + parsed.kitchensValue + parsed.hillsLimit
                     + parsed.kalingaFirst + parsed.kalingaSecond + parsed.kalingaThird);
             assertEquals("", parsed.lester + parsed.samiran);

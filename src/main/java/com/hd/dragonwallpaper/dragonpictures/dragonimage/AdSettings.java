@@ -4,7 +4,7 @@ package com.hd.dragonwallpaper.dragonpictures.dragonimage;
  * Settings parsed from one comma-separated string; any failure leaves all numbers at 0 and both
  * strings empty.
  */
-public class jewels {
+public class AdSettings {
 
     long embryosLimit =0;
     long hillsLimit =0;
@@ -17,7 +17,7 @@ public class jewels {
     long kalingaSecond =0;
     long kalingaThird =0;
 
-    public jewels(String strAllData) {
+    public AdSettings(String strAllData) {
 
         String[] arrData = strAllData.split(",");
 
