@@ -6,16 +6,16 @@ package com.hd.dragonwallpaper.dragonpictures.dragonimage;
  */
 public class AdSettings {
 
-    long embryosLimit =0;
-    long hillsLimit =0;
+    long cynthiaLimit =0;
+    long absorbedLimit =0;
 
-    String lester;
-    String samiran;
-    long kitchensValue =0;
+    String adType;
+    String adId;
+    long waitMillis =0;
 
-    long kalingaFirst =0;
-    long kalingaSecond =0;
-    long kalingaThird =0;
+    long minimumCounter =0;
+    long differenceCounter =0;
+    long maxCounter =0;
 
     public AdSettings(String strAllData) {
 
@@ -34,46 +34,46 @@ public class AdSettings {
                     isNumeric(arrData[5].replace(" ", "")))
             {
 
-                embryosLimit = Long.parseLong(arrData[0].replace(" ", ""));
-                // Field 1 goes to kitchensValue and field 2 to hillsLimit, not in name order. For
-                // "5,3,9,1,0,2,Ab,x" this gives embryos 5, kitchens 3, hills 9.
-                kitchensValue = Long.parseLong(arrData[1].replace(" ", ""));
-                hillsLimit = Long.parseLong(arrData[2].replace(" ", ""));
+                cynthiaLimit = Long.parseLong(arrData[0].replace(" ", ""));
+                // Field 1 goes to waitMillis and field 2 to absorbedLimit, not in declaration order.
+                // For "5,3,9,1,0,2,Ab,x" this gives cynthiaLimit 5, waitMillis 3, absorbedLimit 9.
+                waitMillis = Long.parseLong(arrData[1].replace(" ", ""));
+                absorbedLimit = Long.parseLong(arrData[2].replace(" ", ""));
 
-                kalingaFirst = Long.parseLong(arrData[3].replace(" ", ""));
-                kalingaSecond = Long.parseLong(arrData[4].replace(" ", ""));
+                minimumCounter = Long.parseLong(arrData[3].replace(" ", ""));
+                differenceCounter = Long.parseLong(arrData[4].replace(" ", ""));
                 // Held at 1 or more when parsing succeeds; in the failure branches it stays 0.
-                if (kalingaSecond < 1) {
-                    kalingaSecond = 1;
+                if (differenceCounter < 1) {
+                    differenceCounter = 1;
                 }
-                kalingaThird = Long.parseLong(arrData[5].replace(" ", ""));
+                maxCounter = Long.parseLong(arrData[5].replace(" ", ""));
 
-                // Lowercased, so "Ab" is stored as "ab"; samiran keeps its case.
-                lester = arrData[6].replace(" ", "").toLowerCase();
-                samiran = arrData[7].replace(" ","");
+                // Lowercased, so "Ab" is stored as "ab"; adId keeps its case.
+                adType = arrData[6].replace(" ", "").toLowerCase();
+                adId = arrData[7].replace(" ","");
 
             }
             else {
-                embryosLimit = 0;
-                kitchensValue = 0;
-                hillsLimit = 0;
-                kalingaFirst = 0;
-                kalingaSecond = 0;
-                kalingaThird = 0;
-                lester = "";
-                samiran = "";
+                cynthiaLimit = 0;
+                waitMillis = 0;
+                absorbedLimit = 0;
+                minimumCounter = 0;
+                differenceCounter = 0;
+                maxCounter = 0;
+                adType = "";
+                adId = "";
             }
 
         }
         else {
-            embryosLimit = 0;
-            kitchensValue = 0;
-            hillsLimit = 0;
-            kalingaFirst = 0;
-            kalingaSecond = 0;
-            kalingaThird = 0;
-            lester = "";
-            samiran = "";
+            cynthiaLimit = 0;
+            waitMillis = 0;
+            absorbedLimit = 0;
+            minimumCounter = 0;
+            differenceCounter = 0;
+            maxCounter = 0;
+            adType = "";
+            adId = "";
         }
 
 

@@ -183,7 +183,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		// The first block is shown only when every limit check passes: both counters are below the
 		// AdSettings thresholds, no "projection" has happened, "awkward" is set, and shouldShowAd accepts.
-		if ( AdManager.getCynthiaCount(this,bubbles) >= ju.embryosLimit  || AdManager.getAbsorbedCount(this,bubbles) >= ju.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !AdManager.shouldShowAd(this,bubbles,ju.kalingaFirst,ju.kalingaSecond,ju.kalingaThird)) {
+		if ( AdManager.getCynthiaCount(this,bubbles) >= ju.cynthiaLimit  || AdManager.getAbsorbedCount(this,bubbles) >= ju.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !AdManager.shouldShowAd(this,bubbles,ju.minimumCounter,ju.differenceCounter,ju.maxCounter)) {
 			//dontshow
 		}
 		else {
@@ -263,8 +263,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		if( displayInter == 1 ) {
 			
 
-				AdManager.setAdType(ju.lester);
-				AdManager.loadAd(ju.samiran, this,ju.kitchensValue, bubbles);					
+				AdManager.setAdType(ju.adType);
+				AdManager.loadAd(ju.adId, this,ju.waitMillis, bubbles);					
 			
 		}
 
@@ -280,7 +280,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		// shouldShowAd.
 		displayInter = 0;
 		
-		if ( AdManager.getCynthiaCount(this,simplified) >= cu.embryosLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+		if ( AdManager.getCynthiaCount(this,simplified) >= cu.cynthiaLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
 			//dontshow
 		}
 		else {
@@ -291,8 +291,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		if(displayInter == 1) {
 
-				AdManager.setAdType(cu.lester);
-				AdManager.loadAdQuiet(cu.samiran,this,simplified);				
+				AdManager.setAdType(cu.adType);
+				AdManager.loadAdQuiet(cu.adId,this,simplified);				
 
 		}
 		
@@ -366,7 +366,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				
 		
 		boolean showSecondary = false;
-		if ( AdManager.getCynthiaCount(this,simplified) >= cu.embryosLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.hillsLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+		if ( AdManager.getCynthiaCount(this,simplified) >= cu.cynthiaLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
 			//dontshow
 		}
 		else showSecondary = true;
@@ -380,15 +380,15 @@ protected void onCreate(Bundle savedInstanceState) {
 				if ( AdManager.isAdReady(this)){			
 					if(!AdManager.softballPlacement.equals(simplified)) {
 						AdManager.destroyAd(this);		
-							AdManager.setAdType(cu.lester);
+							AdManager.setAdType(cu.adType);
 
-							AdManager.loadAdQuiet(cu.samiran,this,simplified);				
+							AdManager.loadAdQuiet(cu.adId,this,simplified);				
 					}
 
 				}
 				else {
-					AdManager.setAdType(cu.lester);
-					AdManager.loadAdQuiet(cu.samiran,this,simplified);				
+					AdManager.setAdType(cu.adType);
+					AdManager.loadAdQuiet(cu.adId,this,simplified);				
 				}	
 		}
 							
@@ -546,13 +546,13 @@ activity.finish();
  
 		// Mirrors the onCreate limit checks for simplified, including shouldShowAd; any failed check
 		// just closes the screen.
-		if (AdManager.getCynthiaCount(activity,simplified) < cu.embryosLimit && AdManager.getAbsorbedCount(activity,simplified) < cu.hillsLimit && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && AdManager.shouldShowAd(activity,simplified,cu.kalingaFirst,cu.kalingaSecond,cu.kalingaThird)) {
+		if (AdManager.getCynthiaCount(activity,simplified) < cu.cynthiaLimit && AdManager.getAbsorbedCount(activity,simplified) < cu.absorbedLimit && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && AdManager.shouldShowAd(activity,simplified,cu.minimumCounter,cu.differenceCounter,cu.maxCounter)) {
 
 				if(!AdManager.isAdReady(activity)){				
 					activity.finish();				
 				}
 			else
-	AdManager.showAdWithResult(activity,cu.kitchensValue, simplified);		
+	AdManager.showAdWithResult(activity,cu.waitMillis, simplified);		
 		} 
 								
 else  {

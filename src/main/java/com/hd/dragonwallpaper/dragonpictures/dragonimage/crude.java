@@ -231,13 +231,13 @@ public class crude extends Activity {
         // All four must hold: both counts under their limits, "projection" below 1 and "awkward"
         // set. With failed parsing both limits are 0 and this never passes for non-negative
         // counts.
-        if (AdManager.getCynthiaCount(crude.this, gull) < jewelData.embryosLimit && AdManager.getAbsorbedCount(crude.this, gull) < jewelData.hillsLimit &&
+        if (AdManager.getCynthiaCount(crude.this, gull) < jewelData.cynthiaLimit && AdManager.getAbsorbedCount(crude.this, gull) < jewelData.absorbedLimit &&
                 (prefs.getLong("projection", 0) < 1) && prefs.getBoolean("awkward", false)) {
 
-            boolean kalingaPassed = AdManager.shouldShowAd(crude.this, gull, jewelData.kalingaFirst, jewelData.kalingaSecond, jewelData.kalingaThird);
+            boolean kalingaPassed = AdManager.shouldShowAd(crude.this, gull, jewelData.minimumCounter, jewelData.differenceCounter, jewelData.maxCounter);
             if (kalingaPassed) {
-                AdManager.setAdType(jewelData.lester);
-                AdManager.loadAd(jewelData.samiran, crude.this, jewelData.kitchensValue, gull);
+                AdManager.setAdType(jewelData.adType);
+                AdManager.loadAd(jewelData.adId, crude.this, jewelData.waitMillis, gull);
             }
 
         }
