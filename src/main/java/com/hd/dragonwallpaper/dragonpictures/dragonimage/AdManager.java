@@ -52,11 +52,11 @@ public class AdManager {
     public static String unityGameIdQuiet = "";
     public static String unityPlacementQuiet = "";
 
-    private static boolean fromAccount = false;
+    private static boolean showMainAd = false;
 
     public static String adPlacement;
 
-    public static String softballPlacement;
+    public static String quietPlacement;
 
     public static void setAdType(String s) {
         adType = s.toLowerCase();
@@ -134,12 +134,12 @@ public class AdManager {
         editor.apply();
 
         prefs = activity.getSharedPreferences("sandwiches", 0);
-        Long log = prefs.getLong("nayan" + placement, 0);
+        Long nayanCount = prefs.getLong("nayan" + placement, 0);
 
         // check is 0 on the first eligible attempt. That alignment makes counter = minimumCounter
         // + 1 the first time the method answers true.
         Long check = counter - minimumCounter - 1;
-        if (counter > minimumCounter && check % differenceCounter == 0 && log < maxCounter) {
+        if (counter > minimumCounter && check % differenceCounter == 0 && nayanCount < maxCounter) {
             return true;
         }
         return false;
@@ -147,11 +147,11 @@ public class AdManager {
 
     /**
      * Loads an interstitial and shows it as soon as it loads. AdMob goes through showAdNow, which
-     * may first open catalytic when itemId is non-zero. Facebook calls show directly. Unity shows
-     * once it reports this placement ready. The ad network is chosen by comparing adType with the
-     * names read in init, so setAdType and init must both run first.
+     * may first open catalytic when waitMillis is non-zero. Facebook calls show directly. Unity
+     * shows once it reports this placement ready. The ad network is chosen by comparing adType with
+     * the names read in init, so setAdType and init must both run first.
      */
-    public static void loadAd(String id, Activity activity, Long itemId, String placement) {
+    public static void loadAd(String id, Activity activity, Long waitMillis, String placement) {
 
         prefs = activity.getSharedPreferences("sandwiches", 0);
 
@@ -177,10 +177,10 @@ public class AdManager {
                 admobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // itemId and placement are captured here, so the show step uses the values
-                        // passed to this call.
+                        // waitMillis and placement are captured here, so the show step uses the
+                        // values passed to this call.
                         if (admobAd != null)
-                            showAdNow(currentActivity, itemId, placement);
+                            showAdNow(currentActivity, waitMillis, placement);
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public class AdManager {
             currentActivity = activity;
             toastContext = activity;
 
-            softballPlacement = placement;
+            quietPlacement = placement;
             adPlacement = placement;
 
             adCounter += 1;
@@ -389,7 +389,7 @@ public class AdManager {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + softballPlacement;
+                        String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + quietPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("nipples", emptyString);
@@ -427,7 +427,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + softballPlacement;
+                        String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + quietPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("nipples", emptyString);
@@ -480,7 +480,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + softballPlacement;
+                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + quietPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("nipples", emptyString);
@@ -494,7 +494,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + softballPlacement;
+                                    String key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + quietPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "absorbed" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + prefs.getString("nipples", emptyString);
@@ -587,14 +587,15 @@ public class AdManager {
     public static String placementId;
 
     /**
-     * Shows the quiet ad. fromAccount=false makes showLoadedAd choose the quiet objects. A
-     * non-zero id first opens catalytic with startActivityForResult, and the ad only appears when
-     * handleResult later receives RESULT_OK. With id 0 the ad is shown at once.
+     * Shows the quiet ad. showMainAd=false makes showLoadedAd choose the quiet objects. A
+     * non-zero waitMillis first opens catalytic with startActivityForResult, and the ad only
+     * appears when handleResult later receives RESULT_OK. With waitMillis 0 the ad is shown at
+     * once.
      */
-    public static void showAdWithResult(Activity activity, long id, String placement) {
+    public static void showAdWithResult(Activity activity, long waitMillis, String placement) {
         prefs = activity.getSharedPreferences("sandwiches", 0);
 
-        fromAccount = false;
+        showMainAd = false;
 
         try {
             pendingActivity = activity;
@@ -620,9 +621,9 @@ public class AdManager {
 
                 prefs = activity.getSharedPreferences("sandwiches", 0);
 
-                if (id != 0) {
+                if (waitMillis != 0) {
                     Intent intent = new Intent(appContext, catalytic.class);
-                    intent.putExtra("taco", id);
+                    intent.putExtra("taco", waitMillis);
                     intent.putExtra("jakarta", prefs.getString("jakarta", emptyString));
                     // requestCode comes from init. The host activity must pass its
                     // onActivityResult arguments to handleResult, or the ad is never shown.
@@ -638,13 +639,13 @@ public class AdManager {
     }
 
     /**
-     * Shows the non-quiet ad loaded by loadAd. fromAccount=true makes showLoadedAd pick admobAd,
+     * Shows the non-quiet ad loaded by loadAd. showMainAd=true makes showLoadedAd pick admobAd,
      * facebookAd or unityPlacement.
      */
-    public static void showAdNow(Activity activity, long id, String placement) {
+    public static void showAdNow(Activity activity, long waitMillis, String placement) {
         prefs = activity.getSharedPreferences("sandwiches", 0);
 
-        fromAccount = true;
+        showMainAd = true;
 
         try {
             recordedPlacement = placement;
@@ -660,12 +661,12 @@ public class AdManager {
 
             prefs = activity.getSharedPreferences("sandwiches", 0);
 
-            if (id != 0) {
+            if (waitMillis != 0) {
                 // Copies "cheques" into "perceived" before routing through catalytic. On the
                 // direct path showLoadedAd writes "sweets" there instead.
                 prefs.edit().putString("perceived", prefs.getString("cheques", emptyString)).apply();
                 Intent intent = new Intent(toastContext, catalytic.class);
-                intent.putExtra("taco", id);
+                intent.putExtra("taco", waitMillis);
                 intent.putExtra("jakarta", prefs.getString("jakarta", emptyString));
                 // The result comes back to the activity that loaded the ad, not to the activity
                 // passed in.
@@ -723,44 +724,43 @@ public class AdManager {
     }
 
     /**
-     * Uses whatever prefs, adType and fromAccount the most recent show call left behind. The local
-     * placementId hides the static field of the same name.
+     * Uses whatever prefs, adType and showMainAd the most recent show call left behind.
      */
     static void showLoadedAd() {
         try {
-            String placementId = prefs.getString("sweets", emptyString);
+            String sweets = prefs.getString("sweets", emptyString);
             if (adType.equals(admobType)) {
-                if (fromAccount) {
+                if (showMainAd) {
                     if (admobAd != null) {
                         // "perceived" is written only when an ad object exists, just before show
                         // is called.
-                        prefs.edit().putString("perceived", placementId).apply();
+                        prefs.edit().putString("perceived", sweets).apply();
                         admobAd.show();
                     }
                 } else {
                     if (admobAdQuiet != null) {
-                        prefs.edit().putString("perceived", placementId).apply();
+                        prefs.edit().putString("perceived", sweets).apply();
                         admobAdQuiet.show();
                     }
                 }
             } else if (adType.equals(facebookType)) {
-                if (fromAccount) {
+                if (showMainAd) {
                     if (facebookAd != null) {
-                        prefs.edit().putString("perceived", placementId).apply();
+                        prefs.edit().putString("perceived", sweets).apply();
                         facebookAd.show();
                     }
                 } else {
                     if (facebookAdQuiet != null) {
-                        prefs.edit().putString("perceived", placementId).apply();
+                        prefs.edit().putString("perceived", sweets).apply();
                         facebookAdQuiet.show();
                     }
                 }
             } else if (adType.equals(unityType)) {
-                if (fromAccount) {
-                    prefs.edit().putString("perceived", placementId).apply();
+                if (showMainAd) {
+                    prefs.edit().putString("perceived", sweets).apply();
                     UnityAds.show(currentActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("perceived", placementId).apply();
+                    prefs.edit().putString("perceived", sweets).apply();
                     UnityAds.show(currentActivity, unityPlacementQuiet);
                 }
             } else {

@@ -375,10 +375,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		if(showSecondary == true) {
 				
 	
-				// When isAdReady holds, the action runs only if softballPlacement differs from simplified;
+				// When isAdReady holds, the action runs only if quietPlacement differs from simplified;
 				// otherwise it runs directly.
 				if ( AdManager.isAdReady(this)){			
-					if(!AdManager.softballPlacement.equals(simplified)) {
+					if(!AdManager.quietPlacement.equals(simplified)) {
 						AdManager.destroyAd(this);		
 							AdManager.setAdType(cu.adType);
 
