@@ -19,13 +19,13 @@ import android.widget.TextView;
 public class catalytic extends Activity {
 
     SharedPreferences prefs;
-    String beignet;
-    String gingerly;
+    String message;
+    String resultKey;
 
     /**
      * duration of wait
      **/
-    long gingerbread = 0;
+    long waitMillis = 0;
     Bundle extras;
     CountDownTimer timer;
 
@@ -34,19 +34,19 @@ public class catalytic extends Activity {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
         if (extras == null) {
-            gingerbread = 0;
-            beignet = "";
+            waitMillis = 0;
+            message = "";
         } else {
             // getLong gives 0 when "taco" is missing, so the wait is skipped; getString can return
             // null, and setText then shows nothing.
-            gingerbread = extras.getLong("taco");
-            beignet = extras.getString("jakarta");
+            waitMillis = extras.getLong("taco");
+            message = extras.getString("jakarta");
 
         }
 
         // Mode 0 is MODE_PRIVATE; "sandwiches" is the same file crude reads and writes.
         prefs = getSharedPreferences("sandwiches", 0);
-        gingerly = prefs.getString("screens", "");
+        resultKey = prefs.getString("screens", "");
 
         SharedPreferences.Editor editor = prefs.edit();
         // Copies "cheques" into "perceived", overwriting whatever crude stored there last.
@@ -59,7 +59,7 @@ public class catalytic extends Activity {
         RelativeLayout layout = new RelativeLayout(this);
         TextView textview = new TextView(this);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        textview.setText(beignet);
+        textview.setText(message);
         textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         textview.setTextColor(Color.WHITE);
 
@@ -69,9 +69,9 @@ public class catalytic extends Activity {
         setContentView(layout);
 
         // With no positive wait the activity never finishes or sets a result by itself.
-        if (gingerbread > 0) {
+        if (waitMillis > 0) {
             // Interval equals the total, so onTick does no real work and only onFinish matters.
-            timer = new CountDownTimer(gingerbread, gingerbread) {
+            timer = new CountDownTimer(waitMillis, waitMillis) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -81,7 +81,7 @@ public class catalytic extends Activity {
                     Intent resultIntent = new Intent();
                     // The result carries one extra whose key is the "screens" preference; if that
                     // is unset the key is the empty string.
-                    resultIntent.putExtra(gingerly, "");
+                    resultIntent.putExtra(resultKey, "");
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 }
