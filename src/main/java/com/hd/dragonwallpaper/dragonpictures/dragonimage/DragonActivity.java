@@ -56,7 +56,7 @@ public class DragonActivity extends Activity
 	String jaikrishna;
 	String viewUriPrefix;
 	String prophet;
-	String tongueUriPrefix;
+	String linkUriPrefix;
 	String aurora;
 	String topless;
 	String shuffle;
@@ -122,7 +122,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	jaikrishna = prefs.getString("jaikrishna","");	
 	viewUriPrefix = prefs.getString("floating","");
 	prophet = prefs.getString("prophet","");		
-	tongueUriPrefix = prefs.getString("parag","");
+	linkUriPrefix = prefs.getString("parag","");
 	aurora = prefs.getString("aurora","");
 	topless = prefs.getString("topless","");	
 	shuffle = prefs.getString("shuffle","");
@@ -484,7 +484,7 @@ catch (android.content.ActivityNotFoundException anfe) {
 			else {
 				
 				Intent intent = new Intent("android.intent.action.VIEW",   
-                          Uri.parse((tongueUriPrefix +activity.prefs.getString("psychiatry",""))));   
+                          Uri.parse((linkUriPrefix +activity.prefs.getString("psychiatry",""))));   
    
 				// Flags come from the parsed "graduated" value read in onCreate.
 				intent.addFlags(activityFlags);

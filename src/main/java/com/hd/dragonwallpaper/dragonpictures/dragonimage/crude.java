@@ -28,16 +28,16 @@ import java.util.List;
 public class crude extends Activity {
 
     SharedPreferences prefs;
-    String pachinko;
+    String lightly;
 
-    String macro;
-    String gull;
-    String galapagos;
-    String ridge;
-    String toying;
-    String incantation;
-    String vec;
-    String gemstones;
+    String voyer;
+    String jamestown;
+    String viewUriPrefix;
+    String prophet;
+    String linkUriPrefix;
+    String aurora;
+    String lasted;
+    String backpacks;
 
     /**
      * Public so a layout onClick attribute can call it; it does what the juvenile button does.
@@ -63,24 +63,22 @@ public class crude extends Activity {
 
         String defaultValue = "";
 
-        pachinko = prefs.getString("lightly", defaultValue);
-        gull = prefs.getString("jamestown", defaultValue);
+        lightly = prefs.getString("lightly", defaultValue);
+        jamestown = prefs.getString("jamestown", defaultValue);
 
-        galapagos = prefs.getString("floating", defaultValue);
-        ridge = prefs.getString("prophet", defaultValue);
+        viewUriPrefix = prefs.getString("floating", defaultValue);
+        prophet = prefs.getString("prophet", defaultValue);
 
-        // Same file as prefs, so this editor writes to the store the reads above come from.
-        SharedPreferences preferences = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
-        toying = prefs.getString("parag", defaultValue);
-        incantation = prefs.getString("aurora", defaultValue);
+        linkUriPrefix = prefs.getString("parag", defaultValue);
+        aurora = prefs.getString("aurora", defaultValue);
 
-        vec = prefs.getString("lasted", defaultValue);
-        macro = prefs.getString("voyer", defaultValue);
-        gemstones = prefs.getString("backpacks", defaultValue);
+        lasted = prefs.getString("lasted", defaultValue);
+        voyer = prefs.getString("voyer", defaultValue);
+        backpacks = prefs.getString("backpacks", defaultValue);
 
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         // Overwrites "perceived" with "lightly", the same key catalytic overwrites from "cheques".
-        editor.putString("perceived", pachinko);
+        editor.putString("perceived", lightly);
         editor.apply();
 
         TextView title = (TextView) findViewById(R.id.davis);
@@ -99,7 +97,7 @@ public class crude extends Activity {
             public void onClick(View v) {
                 // The suffix is read at click time, so a preference changed after onCreate is
                 // used.
-                reactor(crude.this, prefs.getString("bird", defaultValue));
+                launchViewer(crude.this, prefs.getString("bird", defaultValue));
             }
         });
 
@@ -114,7 +112,7 @@ public class crude extends Activity {
         banner2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("ekadant", defaultValue));
+                launchViewer(crude.this, prefs.getString("ekadant", defaultValue));
             }
         });
 
@@ -129,7 +127,7 @@ public class crude extends Activity {
         banner3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("mahijith", defaultValue));
+                launchViewer(crude.this, prefs.getString("mahijith", defaultValue));
             }
         });
 
@@ -144,7 +142,7 @@ public class crude extends Activity {
         banner4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("insured", defaultValue));
+                launchViewer(crude.this, prefs.getString("insured", defaultValue));
             }
         });
 
@@ -159,7 +157,7 @@ public class crude extends Activity {
         banner5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("orphan", defaultValue));
+                launchViewer(crude.this, prefs.getString("orphan", defaultValue));
             }
         });
 
@@ -174,7 +172,7 @@ public class crude extends Activity {
         banner6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("residual", defaultValue));
+                launchViewer(crude.this, prefs.getString("residual", defaultValue));
             }
         });
 
@@ -189,7 +187,7 @@ public class crude extends Activity {
         banner7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("physiology", defaultValue));
+                launchViewer(crude.this, prefs.getString("physiology", defaultValue));
             }
         });
 
@@ -204,7 +202,7 @@ public class crude extends Activity {
         banner8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reactor(crude.this, prefs.getString("speaker", defaultValue));
+                launchViewer(crude.this, prefs.getString("speaker", defaultValue));
             }
         });
 
@@ -216,28 +214,27 @@ public class crude extends Activity {
 
         Gson gson = new Gson();
 
-        Config veryData = gson.fromJson(jerseyJson, Config.class);
-        if (veryData == null) veryData = new Config();
+        Config config = gson.fromJson(jerseyJson, Config.class);
+        if (config == null) config = new Config();
         // AdSettings splits its argument, so it must not be null.
-        if (veryData.akshay41 == null) {
-            veryData.akshay41 = "";
+        if (config.akshay41 == null) {
+            config.akshay41 = "";
         }
 
-        // Called before the checks below, which use gull and the parsed limits.
+        // Called before the checks below, which use jamestown and the parsed limits.
         AdManager.init(crude.this);
-        AdSettings jewelData = new AdSettings(veryData.akshay41
+        AdSettings settings = new AdSettings(config.akshay41
         );
 
         // All four must hold: both counts under their limits, "projection" below 1 and "awkward"
         // set. With failed parsing both limits are 0 and this never passes for non-negative
         // counts.
-        if (AdManager.getCynthiaCount(crude.this, gull) < jewelData.cynthiaLimit && AdManager.getAbsorbedCount(crude.this, gull) < jewelData.absorbedLimit &&
+        if (AdManager.getCynthiaCount(crude.this, jamestown) < settings.cynthiaLimit && AdManager.getAbsorbedCount(crude.this, jamestown) < settings.absorbedLimit &&
                 (prefs.getLong("projection", 0) < 1) && prefs.getBoolean("awkward", false)) {
 
-            boolean kalingaPassed = AdManager.shouldShowAd(crude.this, gull, jewelData.minimumCounter, jewelData.differenceCounter, jewelData.maxCounter);
-            if (kalingaPassed) {
-                AdManager.setAdType(jewelData.adType);
-                AdManager.loadAd(jewelData.adId, crude.this, jewelData.waitMillis, gull);
+            if (AdManager.shouldShowAd(crude.this, jamestown, settings.minimumCounter, settings.differenceCounter, settings.maxCounter)) {
+                AdManager.setAdType(settings.adType);
+                AdManager.loadAd(settings.adId, crude.this, settings.waitMillis, jamestown);
             }
 
         }
@@ -255,23 +252,23 @@ public class crude extends Activity {
     }
 
     /**
-     * Opens galapagos + channel in the app whose package is vec; if none of the matching
-     * activities belongs to vec, opens ridge + channel with any handler instead.
+     * Opens viewUriPrefix + pkg in the app whose package is lasted; if none of the matching
+     * activities belongs to lasted, opens prophet + pkg with any handler instead.
      */
-    public void reactor(Context context, String channel) {
+    public void launchViewer(Context context, String pkg) {
 
 
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(galapagos + channel));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + pkg));
 
         PackageManager manager = context.getPackageManager();
         // Flag 0 means no match filter, so every activity able to view the URI is listed.
         List<ResolveInfo> infos = manager.queryIntentActivities(i, 0);
 
         /* To check app which contains this package name  */
-        boolean back = false;
+        boolean didFindMarket = false;
 
         for (ResolveInfo info : infos) {
-            if (info.activityInfo.applicationInfo.packageName.equals(vec)) {
+            if (info.activityInfo.applicationInfo.packageName.equals(lasted)) {
 
                 ActivityInfo activityInfo = info.activityInfo;
 
@@ -283,14 +280,14 @@ public class crude extends Activity {
                 // system pick.
                 i.setComponent(name);
                 context.startActivity(i);
-                back = true;
+                didFindMarket = true;
                 break;
             }
         }
 
-        if (!back) {
-            // Starting with no handler for ridge + channel throws ActivityNotFoundException.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ridge + channel)));
+        if (!didFindMarket) {
+            // Starting with no handler for prophet + pkg throws ActivityNotFoundException.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(prophet + pkg)));
         }
 
     }
