@@ -18,7 +18,7 @@ public class Config
 	public String akshay42;
 	
 	/**
-	 * Compared against the subgroup+ethiopian total in onCreate.
+	 * Compared against the preceding+ethiopian total in onCreate.
 	 */
 	public long yacht;
 	public long climbing;

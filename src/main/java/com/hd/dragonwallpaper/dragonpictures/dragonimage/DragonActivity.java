@@ -61,11 +61,11 @@ public class DragonActivity extends Activity
 	String topless;
 	String shuffle;
 	int activityFlags;
-	long subgroupCount;
+	long precedingCount;
 	long ethiopianCount;
 	long imdbCount;
 	long sewerCount;
-	long ferries;
+	long venusCount;
 	long projectionCount;
 	long awhileCount;
 	
@@ -75,7 +75,7 @@ public class DragonActivity extends Activity
 	
 	private InterstitialAd interstitialAd;
   Button secondaryButton;
-	Button everytime;
+	Button primaryButton;
 	
     @Override
 
@@ -137,21 +137,21 @@ protected void onCreate(Bundle savedInstanceState) {
 	getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
 				
 	
-	Gson gsoninsta = new Gson();			
+	Gson gson = new Gson();			
 	
-	subgroupCount = prefs.getLong("preceding",0);
+	precedingCount = prefs.getLong("preceding",0);
 		ethiopianCount = prefs.getLong("ethiopian",0);
 		imdbCount = prefs.getLong("imdb",0);
 		sewerCount = prefs.getLong("sewer",0);	
-		ferries = prefs.getLong("venus",0);
+		venusCount = prefs.getLong("venus",0);
 		projectionCount = prefs.getLong("projection",0);
 		awhileCount = prefs.getLong("awhile",0);
 
 	
     setContentView(R.layout.tenders);    
 	
-	everytime = (Button) findViewById(R.id.prithu);
-	everytime.setText(prefs.getString("newer",""));	
+	primaryButton = (Button) findViewById(R.id.prithu);
+	primaryButton.setText(prefs.getString("newer",""));	
 	
 	secondaryButton = (Button)findViewById(R.id.nous);
 	
@@ -159,7 +159,7 @@ protected void onCreate(Bundle savedInstanceState) {
  	
 	secondaryButton.setText(prefs.getString("mosaic",""));	
  	
- 	everytime.setOnClickListener(new OpenListener(this));
+ 	primaryButton.setOnClickListener(new OpenListener(this));
 	secondaryButton.setOnClickListener(new com.hd.dragonwallpaper.dragonpictures.dragonimage.DragonActivity.ContinueListener(this));
 	
 	Button finishButton = (Button) findViewById(R.id.waived);
@@ -175,15 +175,15 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		// fromJson on "" yields null, so a missing "jersey" entry makes the next line throw a
 		// NullPointerException.
-		Config configgravy = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
-			if (configgravy.akshay31==null) configgravy.akshay31 = "";				
+		Config launchConfig = gson.fromJson( prefs.getString("jersey",""), Config.class);
+			if (launchConfig.akshay31==null) launchConfig.akshay31 = "";				
 		AdManager.init(this);			
-		AdSettings ju = new AdSettings( configgravy.akshay31 );		
+		AdSettings launchSettings = new AdSettings( launchConfig.akshay31 );		
 				
 		
 		// The first block is shown only when every limit check passes: both counters are below the
 		// AdSettings thresholds, no "projection" has happened, "awkward" is set, and shouldShowAd accepts.
-		if ( AdManager.getCynthiaCount(this,bubbles) >= ju.cynthiaLimit  || AdManager.getAbsorbedCount(this,bubbles) >= ju.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !AdManager.shouldShowAd(this,bubbles,ju.minimumCounter,ju.differenceCounter,ju.maxCounter)) {
+		if ( AdManager.getCynthiaCount(this,bubbles) >= launchSettings.cynthiaLimit  || AdManager.getAbsorbedCount(this,bubbles) >= launchSettings.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false) || !AdManager.shouldShowAd(this,bubbles,launchSettings.minimumCounter,launchSettings.differenceCounter,launchSettings.maxCounter)) {
 			//dontshow
 		}
 		else {
@@ -194,27 +194,24 @@ protected void onCreate(Bundle savedInstanceState) {
 		// The "miller" text is used when the rating bar stays hidden; the "imagine" text goes with
 		// the visible rating bar.
 		if(AdManager.getCynthiaCount(this,nipples)!=0 || displayInter == 1 || projectionCount >= 1 || awhileCount >= 5) {
-			TextView genres = (TextView) findViewById(R.id.vajrapani);
-				genres.setText( prefs.getString("miller","") );
+			TextView prompt = (TextView) findViewById(R.id.vajrapani);
+				prompt.setText( prefs.getString("miller","") );
 		}
 		else {
-									TextView genres = (TextView) findViewById(R.id.vajrapani);
-				genres.setText( prefs.getString("imagine","") );			
+									TextView prompt = (TextView) findViewById(R.id.vajrapani);
+				prompt.setText( prefs.getString("imagine","") );			
 				
 			rate.setVisibility(View.VISIBLE);
 			
-			Gson gsondesi = new Gson();				
-			Config configless = gsondesi.fromJson( prefs.getString("jersey",""), Config.class);
+			Config ratingConfig = new Gson().fromJson( prefs.getString("jersey",""), Config.class);
 			
-				if (configless.akshay32==null) configless.akshay32 = "";			
-			AdSettings ct = new AdSettings(configless.akshay32);
 			
 		// && binds tighter than ||, so either the config-driven branch or (imdb+sewer > 15 and
-		// subgroup+ethiopian > 1) hides the secondary button.
+		// preceding+ethiopian > 1) hides the secondary button.
 		if(
 			(
-			(!prefs.getBoolean("awkward",false) || AdManager.getCynthiaCount(this,nipples)==0) && subgroupCount+ethiopianCount > configless.yacht && configless.monopoly.equals(shuffle)
-		    || imdbCount + sewerCount > 15 && subgroupCount + ethiopianCount > 1
+			(!prefs.getBoolean("awkward",false) || AdManager.getCynthiaCount(this,nipples)==0) && precedingCount+ethiopianCount > ratingConfig.yacht && ratingConfig.monopoly.equals(shuffle)
+		    || imdbCount + sewerCount > 15 && precedingCount + ethiopianCount > 1
 		) 
 			) {
 			
@@ -263,24 +260,24 @@ protected void onCreate(Bundle savedInstanceState) {
 		if( displayInter == 1 ) {
 			
 
-				AdManager.setAdType(ju.adType);
-				AdManager.loadAd(ju.adId, this,ju.waitMillis, bubbles);					
+				AdManager.setAdType(launchSettings.adType);
+				AdManager.loadAd(launchSettings.adId, this,launchSettings.waitMillis, bubbles);					
 			
 		}
 
 		
 		
 		
-		Config configchai = gsoninsta.fromJson( prefs.getString("jersey",""), Config.class);
-			if (configchai.akshay32==null) configchai.akshay32 = "";			
-		AdSettings cu = new AdSettings( configchai.akshay32 );
+		Config quietConfig = gson.fromJson( prefs.getString("jersey",""), Config.class);
+			if (quietConfig.akshay32==null) quietConfig.akshay32 = "";			
+		AdSettings quietSettings = new AdSettings( quietConfig.akshay32 );
 		
 		
 		// Reused for the second, "simplified" check; unlike the first, this one does not consult
 		// shouldShowAd.
 		displayInter = 0;
 		
-		if ( AdManager.getCynthiaCount(this,simplified) >= cu.cynthiaLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+		if ( AdManager.getCynthiaCount(this,simplified) >= quietSettings.cynthiaLimit || AdManager.getAbsorbedCount(this,simplified) >= quietSettings.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
 			//dontshow
 		}
 		else {
@@ -291,8 +288,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		if(displayInter == 1) {
 
-				AdManager.setAdType(cu.adType);
-				AdManager.loadAdQuiet(cu.adId,this,simplified);				
+				AdManager.setAdType(quietSettings.adType);
+				AdManager.loadAdQuiet(quietSettings.adId,this,simplified);				
 
 		}
 		
@@ -319,7 +316,6 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		resumeCount++;
 		
-		long test = resumeCount;
         
 		
 			boolean displayPostAd = false;
@@ -357,16 +353,15 @@ protected void onCreate(Bundle savedInstanceState) {
 			if (displayPostAd == true) {
 				
 							
-						Gson gsongin = new Gson();				
 							
-			Config configra = gsongin.fromJson( prefs.getString("jersey",""), Config.class);
+			Config quietConfig = new Gson().fromJson( prefs.getString("jersey",""), Config.class);
 			
-				if (configra.akshay32==null) configra.akshay32 = "";			
-			AdSettings cu = new AdSettings(configra.akshay32);
+				if (quietConfig.akshay32==null) quietConfig.akshay32 = "";			
+			AdSettings quietSettings = new AdSettings(quietConfig.akshay32);
 				
 		
 		boolean showSecondary = false;
-		if ( AdManager.getCynthiaCount(this,simplified) >= cu.cynthiaLimit || AdManager.getAbsorbedCount(this,simplified) >= cu.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
+		if ( AdManager.getCynthiaCount(this,simplified) >= quietSettings.cynthiaLimit || AdManager.getAbsorbedCount(this,simplified) >= quietSettings.absorbedLimit || prefs.getLong("projection",0) >= 1 || !prefs.getBoolean("awkward",false)) {
 			//dontshow
 		}
 		else showSecondary = true;
@@ -380,15 +375,15 @@ protected void onCreate(Bundle savedInstanceState) {
 				if ( AdManager.isAdReady(this)){			
 					if(!AdManager.quietPlacement.equals(simplified)) {
 						AdManager.destroyAd(this);		
-							AdManager.setAdType(cu.adType);
+							AdManager.setAdType(quietSettings.adType);
 
-							AdManager.loadAdQuiet(cu.adId,this,simplified);				
+							AdManager.loadAdQuiet(quietSettings.adId,this,simplified);				
 					}
 
 				}
 				else {
-					AdManager.setAdType(cu.adType);
-					AdManager.loadAdQuiet(cu.adId,this,simplified);				
+					AdManager.setAdType(quietSettings.adType);
+					AdManager.loadAdQuiet(quietSettings.adId,this,simplified);				
 				}	
 		}
 							
@@ -476,7 +471,7 @@ catch (android.content.ActivityNotFoundException anfe) {
 				
 			}
 
-	else if ( ((activity.subgroupCount+activity.ethiopianCount) % 2 != 0 || !config.patents.toLowerCase().equals(byrd)) && !config.patents.toLowerCase().equals(arsenal) ){
+	else if ( ((activity.precedingCount+activity.ethiopianCount) % 2 != 0 || !config.patents.toLowerCase().equals(byrd)) && !config.patents.toLowerCase().equals(arsenal) ){
 				activity.startActivity(new Intent(activity,crude.class));				
 			}
 			
@@ -537,22 +532,21 @@ activity.finish();
 
         public void onClick(View v){
 		
-									Gson gsonn = new Gson();				
-			Config cona = gsonn.fromJson( prefs.getString("jersey",""), Config.class);
+			Config quietConfig = new Gson().fromJson( prefs.getString("jersey",""), Config.class);
 			
-				if (cona.akshay32==null) cona.akshay32 = "";			
-			AdSettings cu = new AdSettings(cona.akshay32);		
+				if (quietConfig.akshay32==null) quietConfig.akshay32 = "";			
+			AdSettings quietSettings = new AdSettings(quietConfig.akshay32);		
 		
  
 		// Mirrors the onCreate limit checks for simplified, including shouldShowAd; any failed check
 		// just closes the screen.
-		if (AdManager.getCynthiaCount(activity,simplified) < cu.cynthiaLimit && AdManager.getAbsorbedCount(activity,simplified) < cu.absorbedLimit && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && AdManager.shouldShowAd(activity,simplified,cu.minimumCounter,cu.differenceCounter,cu.maxCounter)) {
+		if (AdManager.getCynthiaCount(activity,simplified) < quietSettings.cynthiaLimit && AdManager.getAbsorbedCount(activity,simplified) < quietSettings.absorbedLimit && prefs.getLong("projection",0) < 1 && prefs.getBoolean("awkward",false) && AdManager.shouldShowAd(activity,simplified,quietSettings.minimumCounter,quietSettings.differenceCounter,quietSettings.maxCounter)) {
 
 				if(!AdManager.isAdReady(activity)){				
 					activity.finish();				
 				}
 			else
-	AdManager.showAdWithResult(activity,cu.waitMillis, simplified);		
+	AdManager.showAdWithResult(activity,quietSettings.waitMillis, simplified);		
 		} 
 								
 else  {
