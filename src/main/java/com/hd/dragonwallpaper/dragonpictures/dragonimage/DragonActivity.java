@@ -150,10 +150,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	
     setContentView(R.layout.tenders);    
 	
-	primaryButton = (Button) findViewById(R.id.prithu);
+	primaryButton = findViewById(R.id.prithu);
 	primaryButton.setText(prefs.getString("newer",""));	
 	
-	secondaryButton = (Button)findViewById(R.id.nous);
+	secondaryButton = findViewById(R.id.nous);
 	
  	
  	
@@ -162,8 +162,8 @@ protected void onCreate(Bundle savedInstanceState) {
  	primaryButton.setOnClickListener(new OpenListener(this));
 	secondaryButton.setOnClickListener(new com.hd.dragonwallpaper.dragonpictures.dragonimage.DragonActivity.ContinueListener(this));
 	
-	Button finishButton = (Button) findViewById(R.id.waived);
-	RatingBar rate = (RatingBar) findViewById(R.id.jumper);
+	Button finishButton = findViewById(R.id.waived);
+	RatingBar rate = findViewById(R.id.jumper);
 	rate.setVisibility(View.GONE);
 	finishButton.setOnClickListener(new com.hd.dragonwallpaper.dragonpictures.dragonimage.DragonActivity.FinishListener(this)); 	    
 
@@ -194,11 +194,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		// The "miller" text is used when the rating bar stays hidden; the "imagine" text goes with
 		// the visible rating bar.
 		if(AdManager.getCynthiaCount(this,nipples)!=0 || displayInter == 1 || projectionCount >= 1 || awhileCount >= 5) {
-			TextView prompt = (TextView) findViewById(R.id.vajrapani);
+			TextView prompt = findViewById(R.id.vajrapani);
 				prompt.setText( prefs.getString("miller","") );
 		}
 		else {
-									TextView prompt = (TextView) findViewById(R.id.vajrapani);
+									TextView prompt = findViewById(R.id.vajrapani);
 				prompt.setText( prefs.getString("imagine","") );			
 				
 			rate.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 		//hide secondary
 			
-			Button continueButton = (Button)findViewById(R.id.nous);
+			Button continueButton = findViewById(R.id.nous);
 			continueButton.setVisibility(View.GONE);
 			
 			
-			Button selectButton = (Button) findViewById(R.id.prithu);
+			Button selectButton = findViewById(R.id.prithu);
 				
 
             // Dropping ALIGN_PARENT_RIGHT and centring keeps the lone remaining button from
@@ -245,10 +245,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 		
 		
-		TextView alpha = (TextView) findViewById(R.id.nerd);
+		TextView alpha = findViewById(R.id.nerd);
 			alpha.setText(prefs.getString("submitted",""));
 		
-		TextView beta = (TextView) findViewById(R.id.refreshing);
+		TextView beta = findViewById(R.id.refreshing);
 			beta.setText(prefs.getString("reboot",""));
 			
 	

@@ -51,7 +51,7 @@ public class crude extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.marital);
-        Button button = (Button) findViewById(R.id.juvenile);
+        Button button = findViewById(R.id.juvenile);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,14 +81,14 @@ public class crude extends Activity {
         editor.putString("perceived", lightly);
         editor.apply();
 
-        TextView title = (TextView) findViewById(R.id.davis);
+        TextView title = findViewById(R.id.davis);
         title.setText(prefs.getString("late", defaultValue));
 
-        TextView title2 = (TextView) findViewById(R.id.compliance);
+        TextView title2 = findViewById(R.id.compliance);
         title2.setText(prefs.getString("cultural", defaultValue));
 
-        ImageView banner = (ImageView) findViewById(R.id.need);
-        TextView title3 = (TextView) findViewById(R.id.arden);
+        ImageView banner = findViewById(R.id.need);
+        TextView title3 = findViewById(R.id.arden);
         // Every banner row uses "fuse" for its second line, so all eight show the same text.
         title3.setText(prefs.getString("fuse", defaultValue));
 
@@ -102,11 +102,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title4 = (TextView) findViewById(R.id.genealogy);
+        TextView title4 = findViewById(R.id.genealogy);
         title4.setText(prefs.getString("imports", defaultValue));
 
-        ImageView banner2 = (ImageView) findViewById(R.id.covert);
-        TextView title5 = (TextView) findViewById(R.id.compelling);
+        ImageView banner2 = findViewById(R.id.covert);
+        TextView title5 = findViewById(R.id.compelling);
         title5.setText(prefs.getString("fuse", defaultValue));
 
         banner2.setOnClickListener(new View.OnClickListener() {
@@ -117,11 +117,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title6 = (TextView) findViewById(R.id.sudarshan);
+        TextView title6 = findViewById(R.id.sudarshan);
         title6.setText(prefs.getString("zenith", defaultValue));
 
-        ImageView banner3 = (ImageView) findViewById(R.id.spanning);
-        TextView title7 = (TextView) findViewById(R.id.buddhist);
+        ImageView banner3 = findViewById(R.id.spanning);
+        TextView title7 = findViewById(R.id.buddhist);
         title7.setText(prefs.getString("fuse", defaultValue));
 
         banner3.setOnClickListener(new View.OnClickListener() {
@@ -132,11 +132,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title8 = (TextView) findViewById(R.id.hustler);
+        TextView title8 = findViewById(R.id.hustler);
         title8.setText(prefs.getString("threatens", defaultValue));
 
-        ImageView banner4 = (ImageView) findViewById(R.id.apparent);
-        TextView title9 = (TextView) findViewById(R.id.haute);
+        ImageView banner4 = findViewById(R.id.apparent);
+        TextView title9 = findViewById(R.id.haute);
         title9.setText(prefs.getString("fuse", defaultValue));
 
         banner4.setOnClickListener(new View.OnClickListener() {
@@ -147,11 +147,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title10 = (TextView) findViewById(R.id.haas);
+        TextView title10 = findViewById(R.id.haas);
         title10.setText(prefs.getString("karunashankar", defaultValue));
 
-        ImageView banner5 = (ImageView) findViewById(R.id.correct);
-        TextView title11 = (TextView) findViewById(R.id.suppl);
+        ImageView banner5 = findViewById(R.id.correct);
+        TextView title11 = findViewById(R.id.suppl);
         title11.setText(prefs.getString("fuse", defaultValue));
 
         banner5.setOnClickListener(new View.OnClickListener() {
@@ -162,11 +162,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title12 = (TextView) findViewById(R.id.tamil);
+        TextView title12 = findViewById(R.id.tamil);
         title12.setText(prefs.getString("expansys", defaultValue));
 
-        ImageView banner6 = (ImageView) findViewById(R.id.soman);
-        TextView title13 = (TextView) findViewById(R.id.shoulder);
+        ImageView banner6 = findViewById(R.id.soman);
+        TextView title13 = findViewById(R.id.shoulder);
         title13.setText(prefs.getString("fuse", defaultValue));
 
         banner6.setOnClickListener(new View.OnClickListener() {
@@ -177,11 +177,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title14 = (TextView) findViewById(R.id.extractor);
+        TextView title14 = findViewById(R.id.extractor);
         title14.setText(prefs.getString("smaller", defaultValue));
 
-        ImageView banner7 = (ImageView) findViewById(R.id.tried);
-        TextView title15 = (TextView) findViewById(R.id.croydon);
+        ImageView banner7 = findViewById(R.id.tried);
+        TextView title15 = findViewById(R.id.croydon);
         title15.setText(prefs.getString("fuse", defaultValue));
 
         banner7.setOnClickListener(new View.OnClickListener() {
@@ -192,11 +192,11 @@ public class crude extends Activity {
         });
 
 
-        TextView title16 = (TextView) findViewById(R.id.measured);
+        TextView title16 = findViewById(R.id.measured);
         title16.setText(prefs.getString("plaques", defaultValue));
 
-        ImageView banner8 = (ImageView) findViewById(R.id.shui);
-        TextView title17 = (TextView) findViewById(R.id.ibraheem);
+        ImageView banner8 = findViewById(R.id.shui);
+        TextView title17 = findViewById(R.id.ibraheem);
         title17.setText(prefs.getString("fuse", defaultValue));
 
         banner8.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class crude extends Activity {
             }
         });
 
-        RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout mainLL = findViewById(R.id.mainLL);
         mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 
         // An empty default makes fromJson return null; an empty Config then stands in for it.
