@@ -68,7 +68,7 @@ public class AdManager {
      */
     public static void init(Activity activity) {
         if (facebookType == null) {
-            prefs = activity.getSharedPreferences("sandwiches", 0);
+            prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
             adCounter = 0;
 
@@ -100,7 +100,7 @@ public class AdManager {
         String key = "cynthia" +
                 new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) +
                 placement;
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
@@ -112,7 +112,7 @@ public class AdManager {
         String key = "absorbed" +
                 new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) +
                 placement;
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
@@ -126,14 +126,14 @@ public class AdManager {
      * null argument throws NullPointerException on unboxing.
      */
     public static Boolean shouldShowAd(Activity activity, String placement, Long minimumCounter, Long differenceCounter, Long maxCounter) {
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "stroll" + placement;
         Long counter = prefs.getLong(key, 0) + 1;
         editor.putLong(key, counter);
         editor.apply();
 
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
         Long nayanCount = prefs.getLong("nayan" + placement, 0);
 
         // check is 0 on the first eligible attempt. That alignment makes counter = minimumCounter
@@ -153,7 +153,7 @@ public class AdManager {
      */
     public static void loadAd(String id, Activity activity, Long waitMillis, String placement) {
 
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
         try {
             currentActivity = activity;
@@ -207,7 +207,7 @@ public class AdManager {
 
                         // prefs is reloaded from the current activity so that later static reads
                         // use that activity's context.
-                        prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                        prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class AdManager {
 
                             editor.apply();
 
-                            prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                            prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
                         }
 
@@ -308,7 +308,7 @@ public class AdManager {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                                    prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                     // Skipped ads are not counted.
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -322,7 +322,7 @@ public class AdManager {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                                    prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                                 }
 
                             }
@@ -354,7 +354,7 @@ public class AdManager {
      */
     public static void loadAdQuiet(String id, Activity activity, String placement) {
 
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
         try {
             currentActivity = activity;
@@ -397,7 +397,7 @@ public class AdManager {
 
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                        prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class AdManager {
 
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                        prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -488,7 +488,7 @@ public class AdManager {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                                    prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                     // Skipped ads are not counted.
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -502,7 +502,7 @@ public class AdManager {
 
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("sandwiches", 0);
+                                    prefs = currentActivity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
                                 }
 
                             }
@@ -519,7 +519,7 @@ public class AdManager {
             } else {
                 if (prefs.getBoolean("flagship", false))
                     Toast.makeText(toastContext,
-                            toastContext.getSharedPreferences("sandwiches", 0).getString("viola", emptyString), Toast.LENGTH_LONG).show();
+                            toastContext.getSharedPreferences("sandwiches", Context.MODE_PRIVATE).getString("viola", emptyString), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -542,7 +542,7 @@ public class AdManager {
         else if (activity == null)
             return false;
 
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
         if (!currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
@@ -593,7 +593,7 @@ public class AdManager {
      * once.
      */
     public static void showAdWithResult(Activity activity, long waitMillis, String placement) {
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
         showMainAd = false;
 
@@ -619,7 +619,7 @@ public class AdManager {
 
                 editor.apply();
 
-                prefs = activity.getSharedPreferences("sandwiches", 0);
+                prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
                 if (waitMillis != 0) {
                     Intent intent = new Intent(appContext, catalytic.class);
@@ -643,7 +643,7 @@ public class AdManager {
      * facebookAd or unityPlacement.
      */
     public static void showAdNow(Activity activity, long waitMillis, String placement) {
-        prefs = activity.getSharedPreferences("sandwiches", 0);
+        prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
         showMainAd = true;
 
@@ -659,7 +659,7 @@ public class AdManager {
 
             editor.apply();
 
-            prefs = activity.getSharedPreferences("sandwiches", 0);
+            prefs = activity.getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
             if (waitMillis != 0) {
                 // Copies "cheques" into "perceived" before routing through catalytic. On the

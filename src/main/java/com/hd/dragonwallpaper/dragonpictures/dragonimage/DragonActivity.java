@@ -100,7 +100,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	
 	// Every string default is "", so an unset key leaves labels blank and URI prefixes empty.
-	prefs = getSharedPreferences("sandwiches",0);
+	prefs = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 
 	prolonged = prefs.getString("prolonged","");
 		bubbles = prefs.getString("bubbles","");
@@ -134,7 +134,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 	// Marks this screen as the current one; onResume compares "perceived" against cheques, sweets
 	// and prolonged.
-	getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+	getSharedPreferences("sandwiches", Context.MODE_PRIVATE).edit().putString("perceived", prolonged).apply();
 				
 	
 	Gson gson = new Gson();			
@@ -236,7 +236,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			editor = prefs.edit();
 			editor.putLong("awhile",prefs.getLong("awhile",0)+1);
 			editor.apply();
-			prefs = getSharedPreferences("sandwiches",0);
+			prefs = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 			awhileCount++;
 			
 			
@@ -302,7 +302,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
     protected void onDestroy() {
         // Resets "perceived" so a later screen does not inherit a value set by a click here.
-        getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+        getSharedPreferences("sandwiches", Context.MODE_PRIVATE).edit().putString("perceived", prolonged).apply();
         super.onDestroy();
     }
 	
@@ -330,16 +330,16 @@ protected void onCreate(Bundle savedInstanceState) {
 																// "perceived" records which screen was left last;
 																// only these three values allow the follow-up
 																// action.
-																if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(cheques)) {
+																if (getSharedPreferences("sandwiches", Context.MODE_PRIVATE).getString("perceived", "").equals(cheques)) {
 			displayPostAd = true;
 															}
-														else if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(sweets)) {
+														else if (getSharedPreferences("sandwiches", Context.MODE_PRIVATE).getString("perceived", "").equals(sweets)) {
 				if (AdManager.recordedPlacement.equals(bubbles))
 				displayPostAd = true;
 				else
 				AdManager.recordedPlacement.equals(simplified);
 														}
-													else if (getSharedPreferences("sandwiches",0).getString("perceived", "").equals(prolonged)) {
+													else if (getSharedPreferences("sandwiches", Context.MODE_PRIVATE).getString("perceived", "").equals(prolonged)) {
 				displayPostAd = true;										
 			}																																																								
 				}			
@@ -395,13 +395,13 @@ protected void onCreate(Bundle savedInstanceState) {
 				// Returning with no matching "perceived" value closes this screen.
 				if(displayPostAd==false) {
 				
-				getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+				getSharedPreferences("sandwiches", Context.MODE_PRIVATE).edit().putString("perceived", prolonged).apply();
 				finish();
 			}
 			
 			else {
 						
-				getSharedPreferences("sandwiches",0).edit().putString("perceived", prolonged).apply();
+				getSharedPreferences("sandwiches", Context.MODE_PRIVATE).edit().putString("perceived", prolonged).apply();
 			}
 			}
 															
@@ -456,7 +456,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 editor = activity.prefs.edit();
 				editor.putLong("projection", activity.prefs.getLong("projection",0)+1);
 				editor.apply();
-				prefs = getSharedPreferences("sandwiches",0);
+				prefs = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
 				projectionCount++;
 	} 
 	
@@ -487,7 +487,7 @@ catch (android.content.ActivityNotFoundException anfe) {
 								
 		// Set before starting so that onResume sees "affair" on return; that value is not in its
 		// list, so the screen finishes.
-		getSharedPreferences("sandwiches",0).edit().putString("perceived", affair).apply();		 		
+		getSharedPreferences("sandwiches", Context.MODE_PRIVATE).edit().putString("perceived", affair).apply();		 		
 		activity.startActivity(intent);   	
 				}
 				catch (android.content.ActivityNotFoundException anfe) {
@@ -587,7 +587,7 @@ else  {
         ComponentName comp = new ComponentName(ai2.applicationInfo.packageName, 
                                                ai2.name); 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-		intent.addFlags(0x00200000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		
         intent.setComponent(comp); 
         context.startActivity(intent); 

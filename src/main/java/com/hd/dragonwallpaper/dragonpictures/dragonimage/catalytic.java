@@ -1,6 +1,7 @@
 package com.hd.dragonwallpaper.dragonpictures.dragonimage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -44,8 +45,8 @@ public class catalytic extends Activity {
 
         }
 
-        // Mode 0 is MODE_PRIVATE; "sandwiches" is the same file crude reads and writes.
-        prefs = getSharedPreferences("sandwiches", 0);
+        // "sandwiches" is the same file crude reads and writes.
+        prefs = getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
         resultKey = prefs.getString("screens", "");
 
         SharedPreferences.Editor editor = prefs.edit();

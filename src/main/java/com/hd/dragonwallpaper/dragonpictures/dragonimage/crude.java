@@ -207,7 +207,7 @@ public class crude extends Activity {
         });
 
         RelativeLayout mainLL = findViewById(R.id.mainLL);
-        mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLL.setBackgroundColor(Color.BLACK);
 
         // An empty default makes fromJson return null; an empty Config then stands in for it.
         String jerseyJson = prefs.getString("jersey", defaultValue);

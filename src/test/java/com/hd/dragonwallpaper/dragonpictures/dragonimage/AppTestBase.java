@@ -52,7 +52,7 @@ public abstract class AppTestBase {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("sandwiches", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sandwiches", Context.MODE_PRIVATE);
     }
 
     /** Makes the store app ("lasted") the handler of a link. */
